@@ -32,4 +32,8 @@ public interface CbhbDcConstants {
 	 * 每页获取数据条数
 	 */
 	int pageSize = 10;
+	/**
+	 * 回单文件端口的运行参数名
+	 */
+	String RECEIPT_FILE_PORT = "receipt_file_port";
 }

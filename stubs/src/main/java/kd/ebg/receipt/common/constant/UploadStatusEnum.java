@@ -1,0 +1,17 @@
+/* Stand-in for the receipt framework's upload states. */
+package kd.ebg.receipt.common.constant;
+
+public enum UploadStatusEnum {
+
+	UPLOAD_SUCCESS(1);
+
+	private final int id;
+
+	UploadStatusEnum(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+}

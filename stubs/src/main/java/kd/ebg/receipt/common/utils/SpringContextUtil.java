@@ -1,0 +1,20 @@
+/* Stand-in for the receipt framework's bean container: one instance per class. */
+package kd.ebg.receipt.common.utils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SpringContextUtil {
+
+	private static final Map<Class<?>, Object> beans = new ConcurrentHashMap<>();
+
+	public static <T> T getBean(Class<T> type) {
+		return type.cast(beans.computeIfAbsent(type, t -> {
+			try {
+				return t.getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}));
+	}
+}
