@@ -78,13 +78,13 @@ public class BankFront {
 			String accNo = body.getChildText("AccountNo");
 			String begin = body.getChildText("BeginDate");
 			String end = body.getChildText("EndDate");
-			List<String[]> found = lines.stream()
-					.filter(l -> l[0].equals(accNo) && l[1].compareTo(begin) >= 0 && l[1].compareTo(end) <= 0)
-					.collect(Collectors.toList());
 			if (lines.stream().noneMatch(l -> l[0].equals(accNo))) {
 				code = "E10001";
 				info = "account " + accNo + " is not the customer's";
 			} else {
+				List<String[]> found = lines.stream()
+						.filter(l -> l[0].equals(accNo) && l[1].compareTo(begin) >= 0 && l[1].compareTo(end) <= 0)
+						.collect(Collectors.toList());
 				total = String.valueOf(found.size());
 				int size = Integer.parseInt(body.getChildText("NumOfPage"));
 				int from = Math.min((Integer.parseInt(body.getChildText("PageNo")) - 1) * size, found.size());
