@@ -88,7 +88,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 		List<DownloadListDetail> listDetails = downloadListDetailService.selectByRefId(bankReceiptHandleRequest.getTaskId());
 		// Maps file name to a record whose upload flag is UPLOAD_SUCCESS, so a receipt whose built
 		// name matches is added from here instead of being downloaded again; records in any other
-		// upload state are fetched again.
+		// upload state are fetched again. An old-format record clears them all, so none is reused.
 		Map<String, DownloadListDetail> existFileName = Maps.newHashMapWithExpectedSize(1);
 		for (DownloadListDetail downloadListDetail : listDetails) {
 			CbhbDcFileParser cbhbDcFileParser = new CbhbDcFileParser();
@@ -98,7 +98,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 			if (length < 5) {
 				List<Long> ids = listDetails.stream().map(o -> o.getId()).collect(Collectors.toList());
 				downloadListDetailService.deleteAll(ids);
-				continue;
+				existFileName.clear();
+				break;
 			}
 
 			if (downloadListDetail.getUploadFlag() == UploadStatusEnum.UPLOAD_SUCCESS.getId()) {

@@ -118,7 +118,7 @@ public class BankReceiptFetchListImplTest {
 
 		save(3, 5, name(1), UploadStatusEnum.UPLOAD_SUCCESS.getId());
 		save(4, 5, ACC + "_20261201_P1.pdf", UploadStatusEnum.UPLOAD_SUCCESS.getId());
-		fetch(5, ACC, DAY);
+		assertEquals(expected, describe(fetch(5, ACC, DAY)));
 		assertTrue(SpringContextUtil.getBean(DownloadListDetailService.class).selectByRefId(5L).isEmpty());
 	}
 
