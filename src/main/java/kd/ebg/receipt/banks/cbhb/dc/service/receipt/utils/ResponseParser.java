@@ -57,12 +57,12 @@ public class ResponseParser {
 		Element printTaskList = JDomExtUtils.getUnNullChildElement(body, "PrintTaskList");
 
 		//获取所有明细
-		List<Element> Record = JDomExtUtils.getChildrenElement(printTaskList, "Record");
+		List<Element> records = JDomExtUtils.getChildrenElement(printTaskList, "Record");
 
 		List<Map<String, String>> mapList = new ArrayList<>(16);
 		// Each Record yields one map keyed printTaskId, amount and vouch_Type; doBiz reads exactly
 		// these keys, so renaming one here breaks the fetch.
-		Record.forEach(e -> {
+		records.forEach(e -> {
 			Map<String, String> map = Maps.newHashMapWithExpectedSize(8);
 			String printTaskId = JDomUtils.getUnNullChildElement(e, "PrintTaskId").getTextTrim();
 			String amount = JDomUtils.getUnNullChildElement(e, "Amount").getTextTrim();
@@ -137,12 +137,12 @@ public class ResponseParser {
 			return true;
 		}
 		// 没有明细，则为最后一页
-		List records = printTaskList.getChildren("Record");
+		List<Element> records = printTaskList.getChildren("Record");
 		if (null == records || records.size() < 1) {
 			return true;
 		}
-		Element tota = root.getChild("head");
-		String total = tota.getChildText("RecordTotal");
+		Element head = root.getChild("head");
+		String total = head.getChildText("RecordTotal");
 		// With a total, paging goes on while pageNo times pageSize is below it: total 25 gives
 		// false for pages 1 and 2 (10, 20) and true for page 3 (30), while total 20 stops at page
 		// 2. A non-numeric total makes parseInt throw NumberFormatException.
