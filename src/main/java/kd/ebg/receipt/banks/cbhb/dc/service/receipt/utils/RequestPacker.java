@@ -10,6 +10,7 @@ import java.time.format.DateTimeFormatter;
 
 import kd.ebg.egf.common.framework.frame.Sequence;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.cbhb.dc.constants.CbhbDcConstants;
 import kd.ebg.receipt.common.core.utils.EBGStringUtils;
 import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;
 
@@ -34,9 +35,8 @@ public class RequestPacker {
 		JDomUtils.addChild(body, "BeginDate", transDate);
 		JDomUtils.addChild(body, "EndDate", transDate);
 		JDomUtils.addChild(body, "PageNo", String.valueOf(pageNo));
-		// This page size must stay equal to CbhbDcConstants.pageSize, which isLastPage multiplies
-		// by pageNo to decide when paging stops.
-		JDomUtils.addChild(body, "NumOfPage", "10");
+		// isLastPage multiplies this page size by pageNo to decide when paging stops.
+		JDomUtils.addChild(body, "NumOfPage", String.valueOf(CbhbDcConstants.pageSize));
 
 		JDomUtils.addChild(body, "VunchType", "");
 
