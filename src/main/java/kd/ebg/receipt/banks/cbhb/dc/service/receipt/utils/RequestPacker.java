@@ -74,7 +74,7 @@ public class RequestPacker {
 	public static Element getRequestHeadPacker(String transCode, String cifNo, String userId) {
 		// ClientSeqno gets a fresh sequence on every call and RequestTime the local time as
 		// yyyyMMddHHmmss; the response-side head fields are sent empty.
-		String radomNum = Sequence.genSequence();
+		String clientSeqno = Sequence.genSequence();
 		String dateTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
 		Element head = new Element("head");
 		JDomExtUtils.addChild(head, "Locale", "zh_CN");
@@ -83,7 +83,7 @@ public class RequestPacker {
 		JDomExtUtils.addChild(head, "UserId", userId);
 		JDomExtUtils.addChild(head, "CifNo", cifNo);
 		JDomExtUtils.addChild(head, "TransCode", transCode);
-		JDomExtUtils.addChild(head, "ClientSeqno", radomNum);
+		JDomExtUtils.addChild(head, "ClientSeqno", clientSeqno);
 		JDomExtUtils.addChild(head, "RecordIndex", "");
 		JDomExtUtils.addChild(head, "RecordMax", "");
 		JDomExtUtils.addChild(head, "BankSeqno", "");
