@@ -6,6 +6,7 @@
  */
 package kd.ebg.receipt.banks.cbhb.dc.service.receipt.utils;
 
+import kd.ebg.receipt.banks.cbhb.dc.constants.CbhbDcConstants;
 import kd.ebg.receipt.banks.cbhb.dc.service.receipt.api.BankFileRequestApiImpl;
 import kd.ebg.receipt.banks.cbhb.dc.service.receipt.api.BankRequestApiImpl;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
@@ -30,9 +31,7 @@ public class SocketUtils {
 
         BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder().requestStr(request).build();
         BankReceiptResponseEB receiptResponseEB = bankRequestApi.doBiz(bankReceiptRequest);
-        String xml = (String) receiptResponseEB.getData();
-
-        return xml;
+        return (String) receiptResponseEB.getData();
     }
 
     /**
@@ -42,7 +41,7 @@ public class SocketUtils {
      * @return 返回码
      */
     public static String sendDownloadRequest(String fileName, String host, int port) {
-        BankFileRequestApiImpl bankRequestApi = new BankFileRequestApiImpl();
+        BankFileRequestApiImpl bankFileRequestApi = new BankFileRequestApiImpl();
         StringBuilder stringBuilder = new StringBuilder();
         // The frame is "FILED3", the URL length as four digits, then the URL, so a 37-character
         // URL gives FILED30037 followed by the URL.
@@ -55,11 +54,9 @@ public class SocketUtils {
         BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder().requestStr(stringBuilder.toString()).build();
         // The file port travels as the receipt_file_port running parameter and is set before
         // doBiz, so it is in place when the download runs.
-        RequestContextUtils.setRunningParam("receipt_file_port", Integer.toString(port));
-        BankReceiptResponseEB receiptResponseEB = bankRequestApi.doBiz(bankReceiptRequest);
-        String xml = (String) receiptResponseEB.getData();
-
-        return xml;
+        RequestContextUtils.setRunningParam(CbhbDcConstants.RECEIPT_FILE_PORT, Integer.toString(port));
+        BankReceiptResponseEB receiptResponseEB = bankFileRequestApi.doBiz(bankReceiptRequest);
+        return (String) receiptResponseEB.getData();
     }
 
     /**
