@@ -157,9 +157,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 				String receiptRequest = RequestPacker.receiptPack(cifNo, printTaskId, vouch_Type, userId, isSubAccNo, acNo);
 				String receiptResponse = SocketUtils.sendRequest(receiptRequest, host, port);
 				//回单解析
-				Map<String, String> map1 = ResponseParser.receiptParser(receiptResponse);
-				String HLOGN = map1.get("HLOGN");
-				String PDFUrl = map1.get("PDFUrl");
+				Map<String, String> receiptInfo = ResponseParser.receiptParser(receiptResponse);
+				String HLOGN = receiptInfo.get("HLOGN");
+				String PDFUrl = receiptInfo.get("PDFUrl");
 				// A reply with an empty PDFUrl adds nothing to the result.
 				if (EBGStringUtils.isNotEmpty(PDFUrl)) {
 
