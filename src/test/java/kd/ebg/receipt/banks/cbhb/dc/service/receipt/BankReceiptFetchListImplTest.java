@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The handler's jobs against the bank front stand-in: day 20261201 has 13 receipts over two pages,
+ * The handler run against the bank front stand-in: day 20261201 has 13 receipts over two pages,
  * number 3 a BH001, 5 without URL, 7 an .OFD and 12 with its file missing.
  */
 public class BankReceiptFetchListImplTest {
